@@ -1,0 +1,9 @@
+package app.models;
+
+public enum Case
+{
+  NOMINATIVE,
+  ACCUSATIVE,
+  DATIVE,
+  GENITIVE
+}

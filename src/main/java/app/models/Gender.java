@@ -1,0 +1,8 @@
+package app.models;
+
+public enum Gender
+{
+  MASCULINE,
+  FEMININE,
+  NEUTER
+}

@@ -1,0 +1,7 @@
+package app.models;
+
+public enum Language
+{
+  English,
+  German;
+}
