@@ -1,0 +1,17 @@
+package app.exception;
+
+public class ExceptionResponse {
+
+    private String message;
+
+    public ExceptionResponse() {
+    }
+
+    public ExceptionResponse(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
