@@ -12,9 +12,9 @@ import org.apache.commons.lang3.StringUtils;
 public class ExplanationUtils {
 
     /**
-     * Only the last argument gets the connecting word, with no separator between the earlier ones;
-     * for a, b, c the result is "<code>a</code><code>b</code> and <code>c</code>". A single
-     * argument starts with " and ", and an empty list yields "".
+     * Every argument before the last two is followed by ", " and the last one gets the connecting
+     * word; for a, b, c the result is "<code>a</code>, <code>b</code> and <code>c</code>". A
+     * single argument starts with " and ", and an empty list yields "".
      */
     public static String iterateOverParameters(List<? extends Node> arguments, Language language){
         String connectionWord = language==Language.German? " und " : " and ";
@@ -26,7 +26,7 @@ public class ExplanationUtils {
                 if (i == arguments.size() - 2)
                     argumentsString += codeFormattedString(arguments.get(i).toString());
                 else
-                    argumentsString += codeFormattedString(arguments.get(i).toString());
+                    argumentsString += codeFormattedString(arguments.get(i).toString()) + ", ";
             }
         }
         return argumentsString;
