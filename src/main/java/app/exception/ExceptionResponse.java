@@ -4,9 +4,6 @@ public class ExceptionResponse {
 
     private String message;
 
-    public ExceptionResponse() {
-    }
-
     public ExceptionResponse(String message) {
         this.message = message;
     }
