@@ -292,7 +292,7 @@ public class Parser {
                 // expressions leave their type empty.
                 if (exp.getLeft().isNameExpr()) {
                     try {
-                        leftDataType = exp.getLeft().asNameExpr().resolve().getType().toString();
+                        leftDataType = exp.getLeft().asNameExpr().resolve().getType().describe();
                     } catch (Exception e) {
 
                     }
@@ -300,7 +300,7 @@ public class Parser {
 
                 if (exp.getRight().isNameExpr()) {
                     try {
-                        rightDataType = exp.getRight().asNameExpr().resolve().getType().toString();
+                        rightDataType = exp.getRight().asNameExpr().resolve().getType().describe();
                     } catch (Exception e) {
 
                     }

@@ -68,6 +68,16 @@ class ExplanationServiceTest {
     }
 
     @Test
+    void omittedSizesAndPartsAndOtherConditionsAreExplained() {
+        List<String> texts = explainMethod("int[] b = new int[] {1, 2}; int[][] c = new int[3][]; for (; x < 3; x++) { } while (!(x > a)) { }", Language.English);
+
+        assertExplained(texts, "Creation of an array which can fit up to 2 elements of type int.");
+        assertExplained(texts, "Creation of an array of 3 arrays which can fit up to any number of elements of type int.");
+        assertExplained(texts, "The loop iterates from x incrementally until  = 2.");
+        assertExplained(texts, "Loop continues while !(x &gt; a) remains true.");
+    }
+
+    @Test
     void callsAreWordedByTheirReturnType() {
         List<String> texts = explainMethod("System.out.println(); foo(); unknown.call();", Language.English);
 

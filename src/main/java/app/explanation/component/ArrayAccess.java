@@ -73,8 +73,8 @@ public class ArrayAccess extends Component {
     final Map<String, String> valuesMap = new HashMap<>();
     // 1D-Array
     String explanation;
-    // The level counts every '[' in the printed expression, so the same template choice applies at
-    // every nesting depth. For array2d[i1][i2] the level is 2.
+    // The level counts the accesses the expression is made of, so the same template choice applies
+    // at every nesting depth. For array2d[i1][i2] the level is 2.
     if (getLevel() == 1) {
       // getIndex is only the outermost index and getName is the inner access. For array2d[i1][i2]
       // this gives index i2 and array array2d[i1].
@@ -119,9 +119,13 @@ public class ArrayAccess extends Component {
    * @return The level of array nesting.
    */
   private int getLevel() {
-    // Brackets inside index expressions or string literals are counted too. For a[b[0]] this
-    // returns 2.
-    return (int) arrayAccessExpr.toString().chars().filter(c -> c == '[').count();
+    // Only the accesses this one is made of count, not those inside an index. For a[b[0]] this
+    // returns 1.
+    int level = 1;
+    for (Expression name = arrayAccessExpr.getName(); name.isArrayAccessExpr(); name = name.asArrayAccessExpr().getName()) {
+      level++;
+    }
+    return level;
   }
 
   private int getIndexAsInt(final Expression expression) {

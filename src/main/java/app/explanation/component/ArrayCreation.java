@@ -3,6 +3,7 @@ package app.explanation.component;
 import app.models.Language;
 
 import com.github.javaparser.ast.expr.ArrayCreationExpr;
+import com.github.javaparser.ast.expr.Expression;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,8 +61,10 @@ public class ArrayCreation extends Component {
     // 1D-Arrays
     if (arrayCreationExpr.getLevels().size() == 1) {
       valuesMap.put("elementType", arrayCreationExpr.getElementType().asString());
+      // Without a size the array is as long as its initializer, e.g. new int[] {1, 2} holds 2.
       valuesMap.put(
-          "size", arrayCreationExpr.getLevels().get(0).getDimension().get().toString());
+          "size", arrayCreationExpr.getLevels().get(0).getDimension().map(Expression::toString)
+              .orElseGet(() -> String.valueOf(arrayCreationExpr.getInitializer().get().getValues().size())));
       explanationString =
           language == Language.German
               ? StringSubstitutor.replace(GERMAN_1D_EXPLANATION, valuesMap)
@@ -71,9 +74,12 @@ public class ArrayCreation extends Component {
     } else if (arrayCreationExpr.getLevels().size() == 2) {
       valuesMap.put("elementType", arrayCreationExpr.getElementType().asString());
       valuesMap.put(
-          "size1", arrayCreationExpr.getLevels().get(0).getDimension().get().toString());
+          "size1", arrayCreationExpr.getLevels().get(0).getDimension().map(Expression::toString)
+              .orElseGet(() -> String.valueOf(arrayCreationExpr.getInitializer().get().getValues().size())));
+      // Without an inner size, as in new int[3][], each inner array may have any length.
       valuesMap.put(
-          "size2", arrayCreationExpr.getLevels().get(1).getDimension().get().toString());
+          "size2", arrayCreationExpr.getLevels().get(1).getDimension().map(Expression::toString)
+              .orElse(language == Language.German ? "beliebig viele" : "any number of"));
       explanationString =
           language == Language.German
               ? StringSubstitutor.replace(GERMAN_2D_EXPLANATION, valuesMap)

@@ -19,7 +19,7 @@ public class BinaryExpression extends Component {
 
   private final transient BinaryExpr binaryExpr;
   /**
-   * Compared by substring, so "String[]" or "char[]" still counts as String or char.
+   * Compared by substring, so "String[]" still counts as String.
    */
   private final transient String leftDataType;
   private final transient String rightDatatype;
@@ -65,21 +65,19 @@ public class BinaryExpression extends Component {
   }
 
   /**
-   * Determines if any of the sub expressions is a StringLiteralExpr or has a String or char data
-   * type. This influences the concatenation when using the PLUS operator.
+   * Determines if any of the sub expressions is a StringLiteralExpr or has a String data type.
+   * This influences the concatenation when using the PLUS operator.
    *
-   * @return Returns {@code true} if any of the sub-expressions is a string or character.
+   * @return Returns {@code true} if any of the sub-expressions is a string.
    *         Otherwise returns {@code false}.
    */
   private boolean containsString() {
-    // A single String or char side makes a plus read as concatenation. For 'a' + 1 this is CONCAT.
-    // Both data type strings must be non-null.
+    // A single String side makes a plus read as concatenation; a char is added as a number, so
+    // for 'a' + 1 this is PLUS. Both data type strings must be non-null.
     return (binaryExpr.getLeft().isStringLiteralExpr()
         || this.leftDataType.contains("String")
-        || this.leftDataType.contains("char")
         || binaryExpr.getRight().isStringLiteralExpr()
-        || this.rightDatatype.contains("String")
-        || this.rightDatatype.contains("char"));
+        || this.rightDatatype.contains("String"));
   }
 
   private enum Operator {
@@ -97,10 +95,7 @@ public class BinaryExpression extends Component {
     REMAINDER("modulo", "modulo"),
     DIV("geteilt durch", "divided by"),
     MULTIPLY("mal", "multiplied with"),
-    /**
-     * The English text reads only "exklusive".
-     */
-    XOR("exklusives oder", "exklusive"),
+    XOR("exklusives oder", "exclusive or"),
     DEFAULT("Mysteri&ouml;ser Operator", "Mysterious operator");
     private final String germanDescription;
     private final String englishDescription;

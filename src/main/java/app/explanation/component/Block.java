@@ -38,8 +38,9 @@ public class Block extends Component {
     // get() throws for a block without a parent, so this needs a block still attached to its tree.
     final Node parentNode = blockStmt.getParentNode().get();
     if (parentNode instanceof IfStmt) {
-      // A block that is not the then branch is taken to be the else branch.
-      if (((IfStmt) parentNode).getThenStmt().equals(blockStmt)) {
+      // A block that is not the then branch is taken to be the else branch. The check is by
+      // identity, as an else block may hold the same statements as the then block.
+      if (((IfStmt) parentNode).getThenStmt() == blockStmt) {
         return language == Language.German ? "\"Dann\"-Block der if-Verzweigung" : "Then Block of if Statement";
       } else {
         return language == Language.German ? "else-Block der if-Verzweigung" : "else Block of if Statement";
@@ -63,7 +64,7 @@ public class Block extends Component {
     // is no parent.
     final Node parentNode = blockStmt.getParentNode().get();
     if (parentNode instanceof IfStmt) {
-      if (((IfStmt) parentNode).getThenStmt().equals(blockStmt)) {
+      if (((IfStmt) parentNode).getThenStmt() == blockStmt) {
         explanationText = language == Language.German ? "Anweisungen bei erf&uuml;llter Bedingung" : "Instructions if conditions are met";
       } else {
         explanationText = language == Language.German ? "Anweisungen wenn Bedingung nicht erf&uuml;llt" : "Instructions if conditions are not met";

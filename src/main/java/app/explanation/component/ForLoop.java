@@ -44,8 +44,8 @@ public class ForLoop extends Component {
 			String explanationTemplateGerman = "Die Schleife l&auml;uft &uuml;ber alle Werte von ${start} ${update} bis ${end}.";
 			String explanationTemplateEnglish = "The loop iterates from ${start} ${update} until ${end}.";
 			
-			// Throws when the loop has no initializer, since getFirst() is empty then.
-			subDescriptions.put("start", StringEscapeUtils.escapeHtml4(forStmt.getInitialization().getFirst().get().toString()));
+			// A loop without an initializer starts from the counter's current value, e.g. i in for (; i < 3; i++).
+			subDescriptions.put("start", StringEscapeUtils.escapeHtml4(forStmt.getInitialization().getFirst().orElse(left).toString()));
 			subDescriptions.put("update", getUpdateDescription(forStmt.getUpdate(), language));
 			subDescriptions.put("end", getLastValue(language));
 			
@@ -56,7 +56,8 @@ public class ForLoop extends Component {
 
 			explanation = WrittenExplanation.from(forStmt.getRange().get(), forStmt.toString(), getType(language), explanationString);
 		} else {
-			return new WrittenExplanation("Die Schleife beinhaltet keinen Ausdruck der wahr oder falsch sein kann.");
+			return new WrittenExplanation(language == Language.German ? "Die Schleife beinhaltet keinen Ausdruck der wahr oder falsch sein kann."
+					: "The loop contains no expression that can be true or false.");
 		}
 
 		return explanation;

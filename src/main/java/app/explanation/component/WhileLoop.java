@@ -34,11 +34,11 @@ public class WhileLoop extends Component {
 
     @Override
     public WrittenExplanation createWrittenExplanation(Language language) {
-        // Only binary expressions, method calls and plain names count as conditions; a literal
-        // such as true gets a fixed text with no code or range.
+        // Binary, unary and parenthesized expressions, method calls, field accesses and plain names
+        // count as conditions; a literal such as true gets a fixed text with no code or range.
         if (!containsBooleanExpression()) {
-            return new WrittenExplanation("Die Schleife beinhaltet keinen Ausdruck"
-                    + " der wahr oder falsch sein kann.");
+            return new WrittenExplanation(language == Language.German ? "Die Schleife beinhaltet keinen Ausdruck"
+                    + " der wahr oder falsch sein kann." : "The loop contains no expression that can be true or false.");
         }
         String germanBinaryExpression = "Die Schleife l&auml;uft solange wie"
                 + " ${condition} ${booleanConditional}ist.";
@@ -66,6 +66,9 @@ public class WhileLoop extends Component {
     private boolean containsBooleanExpression() {
         return whileStmt.getCondition().isBinaryExpr()
                 || whileStmt.getCondition().isMethodCallExpr()
-                || whileStmt.getCondition().isNameExpr();
+                || whileStmt.getCondition().isNameExpr()
+                || whileStmt.getCondition().isUnaryExpr()
+                || whileStmt.getCondition().isFieldAccessExpr()
+                || whileStmt.getCondition().isEnclosedExpr();
     }
 }
