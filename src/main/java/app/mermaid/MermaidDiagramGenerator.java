@@ -34,8 +34,10 @@ import com.google.common.graph.ValueGraph;
 import com.google.common.graph.ValueGraphBuilder;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -66,9 +68,12 @@ public class MermaidDiagramGenerator {
     public MermaidDiagramGenerator() {
         InputStream styleInputStream = getClass().getClassLoader().getResourceAsStream("mermaidStyle.json");
         if(styleInputStream != null) {
-            InputStreamReader streamReader = new InputStreamReader(styleInputStream);
-            Gson gson = new Gson();
-            diagramStyle = gson.fromJson(streamReader, DiagramStyle.class);
+            try (InputStreamReader streamReader = new InputStreamReader(styleInputStream)) {
+                Gson gson = new Gson();
+                diagramStyle = gson.fromJson(streamReader, DiagramStyle.class);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
@@ -143,9 +148,6 @@ public class MermaidDiagramGenerator {
     private String getNodeStyle(ValueGraph<Node, String> graph) {
         if(diagramStyle == null) return "";
 
-        InputStream styleInputStream = getClass().getClassLoader().getResourceAsStream("mermaidStyle.json");
-        InputStreamReader streamReader = new InputStreamReader(styleInputStream);
-
         String initTemplate = "style ${init} fill:${initSecondaryColor}, stroke:${initPrimaryColor}" + ";\n";
         String loopConditionTemplate = "style ${loopCondition} fill:${loopConditionSecondaryColor}, stroke:${loopConditionPrimaryColor}" + ";\n";
         String ifConditionTemplate = "style ${ifCondition} fill:${ifConditionSecondaryColor}, stroke:${ifConditionPrimaryColor}" + ";\n";
@@ -197,12 +199,14 @@ public class MermaidDiagramGenerator {
      */
     private ValueGraph<Node, String> generateGraphForDifferentStatements(CompilationUnit cu, Selection selection) {
         AtomicInteger ifId = new AtomicInteger(0);
+        // Loops and switches share one counter, and so do cases and bodies, as their start, end and
+        // body nodes are named alike.
         AtomicInteger whileId = new AtomicInteger(0);
-        AtomicInteger doId = new AtomicInteger(0);
-        AtomicInteger forId = new AtomicInteger(0);
+        AtomicInteger doId = whileId;
+        AtomicInteger forId = whileId;
         AtomicInteger bodyId = new AtomicInteger(0);
-        AtomicInteger switchId = new AtomicInteger(0);
-        AtomicInteger caseId = new AtomicInteger(0);
+        AtomicInteger switchId = whileId;
+        AtomicInteger caseId = bodyId;
 
         List<BodyFragment> unusedBodyFragments = new ArrayList<>();
 
@@ -307,9 +311,9 @@ public class MermaidDiagramGenerator {
                         diagramFragments.add(bodyFragment);
                     }
 
-                    // Consecutive statements that are not if, while or for are grouped into one
-                    // body fragment, keyed by the first of them. Meeting a control statement
-                    // closes the current group. For example, "a; b; if; c;" gives bodies starting
+                    // Consecutive statements that are not if, while, do, for or switch are grouped
+                    // into one body fragment, keyed by the first of them. Meeting a control
+                    // statement closes the current group. For example, "a; b; if; c;" gives bodies starting
                     // at a and at c.
                     for (com.github.javaparser.ast.Node astNode : exp.getChildNodes()) {
                         if (!isIfOrWhileOrFor(astNode)) {
@@ -367,7 +371,8 @@ public class MermaidDiagramGenerator {
     }
 
     private boolean isIfOrWhileOrFor(com.github.javaparser.ast.Node astNode) {
-        return astNode instanceof WhileStmt || astNode instanceof IfStmt || astNode instanceof ForStmt;
+        return astNode instanceof WhileStmt || astNode instanceof IfStmt || astNode instanceof ForStmt
+                || astNode instanceof DoStmt || astNode instanceof SwitchStmt;
     }
 
     private void connectNodes(List<DiagramFragment<? extends com.github.javaparser.ast.Node>> list, MutableValueGraph<Node, String> graph) {
@@ -400,11 +405,11 @@ public class MermaidDiagramGenerator {
                 initializeGraphFragments(diagramFragment.getChildren(), graph);
             }
 
-            // Only the last connected fragment gets an edge from the exit nodes, so the order in
-            // which connectNodes added them decides the target.
+            // Only the nearest connected fragment, the one that begins first, gets an edge from the
+            // exit nodes.
             if (!diagramFragment.getConnectedFragments().isEmpty()) {
                 diagramFragment.getExitNodes().forEach(
-                        exitNode -> graph.putEdgeValue(exitNode, diagramFragment.getConnectedFragments().get(diagramFragment.getConnectedFragments().size() - 1).getEntryNode(), "")
+                        exitNode -> graph.putEdgeValue(exitNode, diagramFragment.getConnectedFragments().stream().min(diagramFragment.compareByAstNodePosition()).get().getEntryNode(), "")
                 );
             }
         }

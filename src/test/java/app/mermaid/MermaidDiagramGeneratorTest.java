@@ -28,6 +28,21 @@ class MermaidDiagramGeneratorTest {
     }
 
     @Test
+    void forLoopWithoutHeaderPartsLoopsForever() {
+        String diagram = diagram("for (;;) { x++; }");
+
+        assertLines(diagram, "start0-->forCondition0{\"true\"}", "forCondition0-- \"true\" -->body0[\"x++;\"]");
+    }
+
+    @Test
+    void eachPartOfABlockLeadsToTheNextOne() {
+        String diagram = diagram("x = 1; do { x--; } while (x > 3); x = 2; while (x > 0) { x--; }");
+
+        assertLines(diagram, "body2[\"x = 1;\"]-->start0((\"#32;\"))", "end0[\"#32;\"]-->body3[\"x = 2;\"]",
+                "body3-->start1((\"#32;\"))", "whileCondition1-- \"false\" -->end1[\"#32;\"]");
+    }
+
+    @Test
     void whileLoopReturnsToItsCondition() {
         String diagram = diagram("while (x < 3) { x++; }");
 
@@ -60,5 +75,12 @@ class MermaidDiagramGeneratorTest {
         assertTrue(diagram.contains("\ngraph LR;\n"), diagram);
         assertLines(diagram, "selector0(\"x\")-->caseCondition0{\"1\"}", "caseCondition0-- \"true\" -->body1[\"x++;\"]",
                 "caseCondition1-- \"true\" -->body1", "body1-->end0[\"#32;\"]", "body2[\"x--;\"]-->end0", "caseCondition2-- \"true\" -->body2");
+    }
+
+    @Test
+    void switchDefaultAndTrailingCaseReachTheEnd() {
+        String diagram = diagram("switch (x) { case 1: x++; break; default: x--; }");
+
+        assertLines(diagram, "selector0-->caseCondition1{\"default\"}", "body1[\"x--;\"]-->end0", "caseCondition1-- \"true\" -->body1");
     }
 }

@@ -17,8 +17,8 @@ public class CaseFragment extends DiagramFragment<SwitchEntry> {
 
     public CaseFragment (SwitchEntry node, int depth, MutableValueGraph<Node, String> graph) {
         super(node, depth, graph);
-        // A label-less entry such as default makes getFirst().get() throw.
-        caseCondition =  new Node("caseCondition" + depth, NodeType.DIAMOND_NODE, getAstNode().getLabels().getFirst().get().toString(), getAstNode());
+        // The default entry has no label, so its diamond reads "default".
+        caseCondition =  new Node("caseCondition" + depth, NodeType.DIAMOND_NODE, getAstNode().getLabels().getFirst().map(Object::toString).orElse("default"), getAstNode());
         setEntryNode(caseCondition);
         containsBreakStmt = getAstNode().getStatements().stream().anyMatch(Statement::isBreakStmt);
     }

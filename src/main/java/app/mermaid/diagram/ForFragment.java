@@ -17,11 +17,11 @@ public class ForFragment extends DiagramFragment<ForStmt> {
     super(node, depth, graph);
 
     start = new Node("start" + depth, NodeType.ROUND_NODE, getAstNode());
-    // Only the first init and the first update expression are shown. A for loop with no init,
-    // compare or update throws here.
-    init  = new Node("init" + depth, NodeType.RECTANGLE_NODE, getAstNode().getInitialization().getFirst().get().toString(), getAstNode());
-    condition = new Node("forCondition" + depth, NodeType.DIAMOND_NODE, getAstNode().getCompare().get().toString(), getAstNode());
-    update = new Node("update" + depth, NodeType.RECTANGLE_NODE, getAstNode().getUpdate().getFirst().get().toString(), getAstNode());
+    // Only the first init and the first update expression are shown. A missing init or update
+    // leaves its node blank, and a missing compare is always true.
+    init  = new Node("init" + depth, NodeType.RECTANGLE_NODE, getAstNode().getInitialization().getFirst().map(Object::toString).orElse(null), getAstNode());
+    condition = new Node("forCondition" + depth, NodeType.DIAMOND_NODE, getAstNode().getCompare().map(Object::toString).orElse("true"), getAstNode());
+    update = new Node("update" + depth, NodeType.RECTANGLE_NODE, getAstNode().getUpdate().getFirst().map(Object::toString).orElse(null), getAstNode());
     end  = new Node("end" + depth, NodeType.RECTANGLE_NODE, getAstNode());
 
     // Edges run from init to start, then start to condition, and update leads back to start, so

@@ -15,8 +15,8 @@ public class IfFragment extends DiagramFragment<IfStmt> {
     public IfFragment(IfStmt node, int depth, MutableValueGraph<Node, String> graph) {
 
         super(node, depth, graph);
-        // The name is "ifCondition" plus the depth. Two ifs at the same depth therefore get the
-        // same name.
+        // The name is "ifCondition" plus the depth, which counts the ifs, so every if gets its own
+        // name.
         ifCondition = new Node("ifCondition", depth, NodeType.DIAMOND_NODE, getAstNode().getCondition().toString(), getAstNode());
         setEntryNode(ifCondition);
         getGraph().addNode(ifCondition);

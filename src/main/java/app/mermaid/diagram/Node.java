@@ -69,8 +69,8 @@ public class Node {
 
     private String escapeString(String content) {
         // HTML escaping first, then quote entities swapped for "#quot;" so quotes do not end the
-        // Mermaid label.
-        return StringEscapeUtils.escapeHtml4(content).replace("&quot;", "#quot;");
+        // Mermaid label, and "${" escaped so the substitutor keeps it as written.
+        return StringEscapeUtils.escapeHtml4(content).replace("&quot;", "#quot;").replace("${", "$${");
     }
 
     @Override

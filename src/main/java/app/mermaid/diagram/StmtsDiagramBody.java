@@ -1,6 +1,8 @@
 package app.mermaid.diagram;
 
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 public class StmtsDiagramBody {
 
@@ -28,24 +30,24 @@ public class StmtsDiagramBody {
     }
 
     private boolean containsNodeWithFalseBranch(DiagramLine diagramLine) {
-        // This is a prefix match on names, so "end1" also matches "end10".
         return diagramLines.stream()
-                .anyMatch(line -> line.getSource().getName().startsWith(diagramLine.getSource().getName()) && line.getLink().contains("false"));
+                .anyMatch(line -> line.getSource().getName().equals(diagramLine.getSource().getName()) && line.getLink().contains("false"));
     }
 
 
-    private String getCorrectDescriptionForNode(String serializedDiagram, Node node) {
+    private String getCorrectDescriptionForNode(Set<String> writtenNames, Node node) {
        // A node that already appears in the output is written by name only. The first time, it
        // gets its full definition.
-       return serializedDiagram.contains(node.getName()) ? node.getName() : node.getNodeDefinition();
+       return writtenNames.add(node.getName()) ? node.getNodeDefinition() : node.getName();
     }
 
     public String getSerializedDiagramBody() {
         String serializedDiagram = "";
+        Set<String> writtenNames = new HashSet<>();
         for (DiagramLine diagramLine : diagramLines) {
-          String serializedLine = getCorrectDescriptionForNode(serializedDiagram, diagramLine.getSource())
+          String serializedLine = getCorrectDescriptionForNode(writtenNames, diagramLine.getSource())
                   + diagramLine.getLink()
-                  + getCorrectDescriptionForNode(serializedDiagram, diagramLine.getTarget())
+                  + getCorrectDescriptionForNode(writtenNames, diagramLine.getTarget())
                   + ";\n";
           serializedDiagram += serializedLine;
         }

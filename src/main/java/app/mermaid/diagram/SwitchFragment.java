@@ -46,6 +46,8 @@ public class SwitchFragment extends DiagramFragment<SwitchStmt> {
           connectCasesIfNecessary(caseFragmentsWithoutBreak, child);
         }
       }
+      // The cases after the last break leave the switch at its end.
+      caseFragmentsWithoutBreak.forEach(caseFragment -> caseFragment.getExitNodes().forEach(exitNode -> getGraph().putEdgeValue(exitNode, end, getLinkLabelFor(exitNode))));
     }
     return getGraph();
   }
@@ -59,7 +61,7 @@ public class SwitchFragment extends DiagramFragment<SwitchStmt> {
           Node exitNode = caseFragment.getExitNodes().get(0);
           getGraph().putEdgeValue(exitNode, ((CaseFragment) child).getBodyStmt(), getLinkLabelFor(exitNode));
         });
-        // This empties the pending list. Cases after the last break never get linked to end.
+        // This empties the pending list. Cases after the last break are linked to end at the end.
         caseFragmentsWithoutBreak.removeAll(caseFragmentsWithoutBreak);
       }
 
