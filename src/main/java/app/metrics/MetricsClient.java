@@ -47,6 +47,9 @@ public class MetricsClient {
         generateMetricLists(metrics, classMetrics, methodMetrics);
 
         ASTClassOrInterfaceDeclaration classNode = parseJavaCode(code);
+        if (classNode == null) {
+            throw new IllegalArgumentException("Code has to contain a class or an interface.");
+        }
         ASTMethodDeclaration[] methodNodes = getMethodNodes(classNode);
         MetricsReport metricsReport = new MetricsReport();
 
@@ -144,11 +147,16 @@ public class MetricsClient {
 
         try {
             var javaFile = new File(javaCode);
-            rootNode = parser.parse(javaFile.getAbsolutePath(), new FileReader(javaFile));
+            try (var reader = new FileReader(javaFile)) {
+                rootNode = parser.parse(javaFile.getAbsolutePath(), reader);
+            }
         } catch (Exception e) {
             var javaFile = JavaFileUtils.createJavaFile(javaCode);
-            rootNode = parser.parse(javaFile.getAbsolutePath(), new FileReader(javaFile));
-            JavaFileUtils.delete(javaFile);
+            try (var reader = new FileReader(javaFile)) {
+                rootNode = parser.parse(javaFile.getAbsolutePath(), reader);
+            } finally {
+                JavaFileUtils.delete(javaFile);
+            }
         }
 
         var classNode = rootNode.getFirstDescendantOfType(ASTClassOrInterfaceDeclaration.class);
