@@ -287,7 +287,7 @@ public class MermaidDiagramGenerator {
                 super.visit(switchEntry, diagramFragments);
                 if (section.contains(switchEntry.getRange().get())) {
                     // When a case fragment cannot be built, that entry is skipped and caseId is
-                    // not advanced, so the remaining ids stay contiguous.
+                    // not advanced.
                     try {
                         CaseFragment caseFragment = new CaseFragment(switchEntry, caseId.get(), graph);
                         diagramFragments.add(caseFragment);
@@ -313,8 +313,8 @@ public class MermaidDiagramGenerator {
 
                     // Consecutive statements that are not if, while, do, for or switch are grouped
                     // into one body fragment, keyed by the first of them. Meeting a control
-                    // statement closes the current group. For example, "a; b; if; c;" gives bodies starting
-                    // at a and at c.
+                    // statement closes the current group. For example, "a; b; if; c;" gives bodies
+                    // starting at a and at c.
                     for (com.github.javaparser.ast.Node astNode : exp.getChildNodes()) {
                         if (!isIfOrWhileOrFor(astNode)) {
                             bodyNodes.add(astNode);
