@@ -408,8 +408,9 @@ public class MermaidDiagramGenerator {
             // Only the nearest connected fragment, the one that begins first, gets an edge from the
             // exit nodes.
             if (!diagramFragment.getConnectedFragments().isEmpty()) {
+                Node nextEntryNode = diagramFragment.getConnectedFragments().stream().min(diagramFragment.compareByAstNodePosition()).get().getEntryNode();
                 diagramFragment.getExitNodes().forEach(
-                        exitNode -> graph.putEdgeValue(exitNode, diagramFragment.getConnectedFragments().stream().min(diagramFragment.compareByAstNodePosition()).get().getEntryNode(), "")
+                        exitNode -> graph.putEdgeValue(exitNode, nextEntryNode, "")
                 );
             }
         }
