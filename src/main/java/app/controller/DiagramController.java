@@ -25,14 +25,11 @@ public class DiagramController {
     public Response getDiagram(DiagramRequest diagramRequest) {
         MermaidDiagramGenerator mermaidDiagramGenerator = new MermaidDiagramGenerator();
 
-        app.parser.Compiler compiler = new app.parser.Compiler();
-
         try {
             Optional<DiagramResponse> diagramResponse = mermaidDiagramGenerator.generateDiagram(diagramRequest);
             // If the generator returns an empty Optional, get() throws and the generic catch below
             // reports it.
-            Response response = Response.status(200).entity(diagramResponse.get()).type(MediaType.APPLICATION_JSON).build();
-            return response;
+            return Response.status(200).entity(diagramResponse.get()).type(MediaType.APPLICATION_JSON).build();
         } catch (IllegalArgumentException e) {
             return Response.status(200).entity(ExceptionMapper.mapExceptionToResponse(e)).type(MediaType.APPLICATION_JSON).build();
         } catch (Exception e) {

@@ -29,8 +29,7 @@ public class ExplanationController {
         ExplanationService explanationService = new ExplanationService();
         try {
             Explanation explanation = explanationService.createExplanation(explanationRequest);
-            Response response = Response.status(200).entity(explanation).type(MediaType.APPLICATION_JSON_TYPE.withCharset("utf-8")).build();
-            return response;
+            return Response.status(200).entity(explanation).type(MediaType.APPLICATION_JSON_TYPE.withCharset("utf-8")).build();
         } catch (IllegalArgumentException e) {
             return Response.status(200).entity(ExceptionMapper.mapExceptionToResponse(e)).type(MediaType.APPLICATION_JSON_TYPE.withCharset("utf-8")).build();
         } catch (Exception e) {

@@ -23,8 +23,7 @@ public class SimilarNamesController {
     public Response getSimilarNames(@Valid SimilarNamesRequest request) {
         AnalysisService analysisService = new AnalysisService();
         try {
-            Response response = Response.status(200).entity(analysisService.findSimilarNames(request)).type(MediaType.APPLICATION_JSON).build();
-            return response;
+            return Response.status(200).entity(analysisService.findSimilarNames(request)).type(MediaType.APPLICATION_JSON).build();
         } catch (Exception e) {
             return Response.status(500).entity(ExceptionMapper.mapExceptionToResponse(e)).type(MediaType.APPLICATION_JSON).build();
         }
