@@ -52,7 +52,7 @@ public class Application {
             }
         }
 
-        // The server is started by construction; the instance is not used afterwards.
-        JerseyServer jerseyServer = new JerseyServer(port);
+        // The server is started by construction.
+        new JerseyServer(port);
     }
 }

@@ -15,7 +15,7 @@ public class FiveCodeReflectApplication extends ResourceConfig {
      * must live under them.
      */
     public FiveCodeReflectApplication() {
-        packages("app.controller", "app.exceptions");
+        packages("app.controller", "app.exception");
         // Makes bean validation failures return their error entity in the response.
         property("jersey.config.beanValidation.enableOutputValidationErrorEntity.server", true);
     }
