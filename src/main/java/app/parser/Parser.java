@@ -97,9 +97,7 @@ public class Parser {
         // come from separate traversals of the same tree.
         cu.findAll(MethodCallExpr.class).forEach(methodCallExpr -> System.out.println(methodCallExpr.getNameAsString() + " " + methodCallExpr.getParentNode()));
 
-        int count = cu.findAll(MethodCallExpr.class).size();
-
-        return count;
+        return cu.findAll(MethodCallExpr.class).size();
     }
 
     /**
@@ -115,7 +113,7 @@ public class Parser {
         // Name expressions and parameters share one list, so a use of a name can be matched
         // against a declared parameter as well as against other uses.
         variableNameList.addAll(cu.findAll(NameExpr.class));
-        variableNameList.addAll((cu.findAll(Parameter.class)));
+        variableNameList.addAll(cu.findAll(Parameter.class));
 
         List<NodeWithSimpleName<?>> methodNameList = new ArrayList<>();
         methodNameList.addAll(cu.findAll(MethodCallExpr.class));
@@ -264,8 +262,8 @@ public class Parser {
 
             @Override
             public List<Visitable> visit(SwitchEntry exp, List<Component> phrases) {
-                CaseEntry switchStatement = new CaseEntry(exp);
-                if (section.contains(exp.getRange().get())) phrases.add(switchStatement);
+                CaseEntry caseEntry = new CaseEntry(exp);
+                if (section.contains(exp.getRange().get())) phrases.add(caseEntry);
                 return super.visit(exp, phrases);
             }
 
@@ -413,8 +411,8 @@ public class Parser {
             // Parameter component.
             @Override
             public List<Visitable> visit(com.github.javaparser.ast.body.Parameter exp, List<Component> phrases) {
-                app.explanation.component.Parameter assignment = new app.explanation.component.Parameter(exp);
-                if (section.contains(exp.getRange().get())) phrases.add(assignment);
+                app.explanation.component.Parameter parameter = new app.explanation.component.Parameter(exp);
+                if (section.contains(exp.getRange().get())) phrases.add(parameter);
                 return super.visit(exp, phrases);
             }
 
@@ -476,9 +474,7 @@ public class Parser {
 
         }, actualPhrases);
 
-        List<Component> condensedList = getCondensedList(actualPhrases);
-
-        return condensedList;
+        return getCondensedList(actualPhrases);
     }
 
     /**
@@ -531,9 +527,7 @@ public class Parser {
 
         }, actualPhrases);
 
-        List<Component> condensedList = getCondensedList(actualPhrases);
-
-        return createExplanationObject(condensedList, Language.German);
+        return createExplanationObject(getCondensedList(actualPhrases), Language.German);
     }
 
     /**
@@ -571,8 +565,6 @@ public class Parser {
         // trailing one, and an empty list gives an empty string.
         components.forEach(s -> explanationBuilder.append(s.createWrittenExplanation(language).getAsString()).append(" "));
 
-        Explanation a = new Explanation(explanationBuilder.toString().trim());
-
-        return a;
+        return new Explanation(explanationBuilder.toString().trim());
     }
 }
