@@ -113,8 +113,8 @@ public class Assignment extends Component {
         Article.determineArticle(germanCase, Gender.MASCULINE).getValue();
     final String feminineArticle =
         Article.determineArticle(germanCase, Gender.FEMININE).getValue();
-    final String neuterArticle;
-    neuterArticle = Article.determineArticle(germanCase, Gender.NEUTER).getValue();
+    final String neuterArticle =
+        Article.determineArticle(germanCase, Gender.NEUTER).getValue();
     // Method calls: "... der Rückgabewert von <method call>"
     if (assignExpr.getValue().isMethodCallExpr()) {
       description +=

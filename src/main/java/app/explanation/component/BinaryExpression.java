@@ -22,7 +22,7 @@ public class BinaryExpression extends Component {
    * Compared by substring, so "String[]" still counts as String.
    */
   private final transient String leftDataType;
-  private final transient String rightDatatype;
+  private final transient String rightDataType;
 
   /**
    * Constructor of BinaryExpression.
@@ -34,7 +34,7 @@ public class BinaryExpression extends Component {
     super(binaryExpr);
     this.binaryExpr = binaryExpr;
     this.leftDataType = leftDataType;
-    this.rightDatatype = rightDataType;
+    this.rightDataType = rightDataType;
   }
 
   @Override
@@ -77,7 +77,7 @@ public class BinaryExpression extends Component {
     return (binaryExpr.getLeft().isStringLiteralExpr()
         || this.leftDataType.contains("String")
         || binaryExpr.getRight().isStringLiteralExpr()
-        || this.rightDatatype.contains("String"));
+        || this.rightDataType.contains("String"));
   }
 
   private enum Operator {

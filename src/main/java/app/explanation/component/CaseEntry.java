@@ -30,7 +30,6 @@ public class CaseEntry extends Component {
 
 	@Override
 	public WrittenExplanation createWrittenExplanation(Language language) {
-		containsBreakStatement();
 		// A case counts as "with break" only when exactly one of its direct statements is a break;
 		// two breaks, or a break nested in a block, read as no break.
 		String germanDescription = containsBreakStatement() ? "case mit einer break-Anweisung. Nachdem alle Anweisungen im case-Block ausgef&uuml;hrt wurden, wird die switch-Mehrfach-Verzweigung verlassen." : "case hat keine break-Anweisung. Es wird weiter gemacht mit der n&auml;chsten Anweisung${lastStatement}.";

@@ -77,9 +77,6 @@ public class MethodCall extends Component {
 	 * ExplanationUtils.
 	 */
 	private String getArgumentList(Language language) {
-		// connectionWord is never used here; joining of several arguments happens in
-		// iterateOverParameters.
-		final String connectionWord = language == Language.German ? " und " : " and ";
 		final String noArguments = language == Language.German ? "ohne Parameter" : "without arguments";
 		final String withArgument = language == Language.German ? "mit folgendem aktuellen Parameter: " : "with the following argument: ";
 		final String withArguments = language == Language.German ? "mit folgenden aktuellen Parametern: " : "with the following arguments: ";
