@@ -119,11 +119,11 @@ public class MermaidDiagramGenerator {
             stmtsDiagramBody.addLine(diagramLine);
         }
 
-        String graph_style = containsSwitchStmt ? GRAPH_TYPE_LR : GRAPH_TYPE_TD;
+        String graphStyle = containsSwitchStmt ? GRAPH_TYPE_LR : GRAPH_TYPE_TD;
 
         // Order matters: the init directive must come first, then the graph type line, then the
         // edges, then the style lines, with the link style last.
-        String diagram = getThemeStyle() + graph_style + stmtsDiagramBody.getSerializedDiagramBody() + getNodeStyle(graph) + LINK_STYLE;
+        String diagram = getThemeStyle() + graphStyle + stmtsDiagramBody.getSerializedDiagramBody() + getNodeStyle(graph) + LINK_STYLE;
 
         return new DiagramResponse(diagram);
     }
@@ -276,8 +276,8 @@ public class MermaidDiagramGenerator {
             public void visit(SwitchStmt switchStmt, List<DiagramFragment<? extends com.github.javaparser.ast.Node>> diagramFragments) {
                 super.visit(switchStmt, diagramFragments);
                 if (section.contains(switchStmt.getRange().get())) {
-                    SwitchFragment switchFragmentFragment = new SwitchFragment(switchStmt, switchId.get(), graph);
-                    diagramFragments.add(switchFragmentFragment);
+                    SwitchFragment switchFragment = new SwitchFragment(switchStmt, switchId.get(), graph);
+                    diagramFragments.add(switchFragment);
                     switchId.incrementAndGet();
                 }
             }
@@ -316,7 +316,7 @@ public class MermaidDiagramGenerator {
                     // statement closes the current group. For example, "a; b; if; c;" gives bodies
                     // starting at a and at c.
                     for (com.github.javaparser.ast.Node astNode : exp.getChildNodes()) {
-                        if (!isIfOrWhileOrFor(astNode)) {
+                        if (!isIfLoopOrSwitch(astNode)) {
                             bodyNodes.add(astNode);
                         } else {
                             if (!bodyNodes.isEmpty()) {
@@ -370,7 +370,7 @@ public class MermaidDiagramGenerator {
         return new DiagramLine(source, target, link);
     }
 
-    private boolean isIfOrWhileOrFor(com.github.javaparser.ast.Node astNode) {
+    private boolean isIfLoopOrSwitch(com.github.javaparser.ast.Node astNode) {
         return astNode instanceof WhileStmt || astNode instanceof IfStmt || astNode instanceof ForStmt
                 || astNode instanceof DoStmt || astNode instanceof SwitchStmt;
     }
@@ -449,7 +449,7 @@ public class MermaidDiagramGenerator {
                         && fragment.getAstNode().getRange().get().contains(innerFragment.getAstNode().getRange().get())
         ) || (
                 astNode instanceof IfStmt && (
-                        (((IfStmt) astNode).asIfStmt().getThenStmt().containsWithinRange(innerFragment.getAstNode())) || (((IfStmt) astNode).asIfStmt().getElseStmt().isPresent() && ((IfStmt) astNode).asIfStmt().getElseStmt().get().containsWithinRange(innerFragment.getAstNode()))
+                        (((IfStmt) astNode).getThenStmt().containsWithinRange(innerFragment.getAstNode())) || (((IfStmt) astNode).getElseStmt().isPresent() && ((IfStmt) astNode).getElseStmt().get().containsWithinRange(innerFragment.getAstNode()))
                 )
         );
     }

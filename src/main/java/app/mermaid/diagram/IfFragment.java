@@ -58,14 +58,14 @@ public class IfFragment extends DiagramFragment<IfStmt> {
 
     private boolean isLastChildAChildOfAnIfFragment(List<DiagramFragment> children) {
         // True only when exactly one child is the direct parent if of the last child.
-        return children.stream().filter(lastChildIsAChildOfAnChildIfFragment(children)).count() == 1;
+        return children.stream().filter(isIfParentOfLastChild(children)).count() == 1;
     }
 
-    private java.util.List<Node> getExitNodes(List<DiagramFragment> children) {
-        return children.stream().filter(lastChildIsAChildOfAnChildIfFragment(children)).collect(Collectors.toList()).get(0).getExitNodes();
+    private List<Node> getExitNodes(List<DiagramFragment> children) {
+        return children.stream().filter(isIfParentOfLastChild(children)).collect(Collectors.toList()).get(0).getExitNodes();
     }
 
-    private Predicate<DiagramFragment> lastChildIsAChildOfAnChildIfFragment(List<DiagramFragment> children) {
+    private Predicate<DiagramFragment> isIfParentOfLastChild(List<DiagramFragment> children) {
         return child -> child.getAstNode() instanceof IfStmt && child.getAstNode().equals(children.get(children.size()-1).getAstNode().getParentNode().get());
     }
 }
