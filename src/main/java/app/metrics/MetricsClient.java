@@ -159,9 +159,7 @@ public class MetricsClient {
             }
         }
 
-        var classNode = rootNode.getFirstDescendantOfType(ASTClassOrInterfaceDeclaration.class);
-
-        return classNode;
+        return rootNode.getFirstDescendantOfType(ASTClassOrInterfaceDeclaration.class);
     }
 
     /**
@@ -207,9 +205,7 @@ public class MetricsClient {
             parameterJoiner.add(typeName + " " + parameterName.getName());
         }
 
-        String name = method.getName() + "(" + parameterJoiner + ")";
-
-        return name;
+        return method.getName() + "(" + parameterJoiner + ")";
     }
 
     private void log(String message) {
