@@ -61,10 +61,7 @@ public class ArrayCreation extends Component {
     // 1D-Arrays
     if (arrayCreationExpr.getLevels().size() == 1) {
       valuesMap.put("elementType", arrayCreationExpr.getElementType().asString());
-      // Without a size the array is as long as its initializer, e.g. new int[] {1, 2} holds 2.
-      valuesMap.put(
-          "size", arrayCreationExpr.getLevels().get(0).getDimension().map(Expression::toString)
-              .orElseGet(() -> String.valueOf(arrayCreationExpr.getInitializer().get().getValues().size())));
+      valuesMap.put("size", getOuterSize());
       explanationString =
           language == Language.German
               ? StringSubstitutor.replace(GERMAN_1D_EXPLANATION, valuesMap)
@@ -73,9 +70,7 @@ public class ArrayCreation extends Component {
       // 2D-Arrays
     } else if (arrayCreationExpr.getLevels().size() == 2) {
       valuesMap.put("elementType", arrayCreationExpr.getElementType().asString());
-      valuesMap.put(
-          "size1", arrayCreationExpr.getLevels().get(0).getDimension().map(Expression::toString)
-              .orElseGet(() -> String.valueOf(arrayCreationExpr.getInitializer().get().getValues().size())));
+      valuesMap.put("size1", getOuterSize());
       // Without an inner size, as in new int[3][], each inner array may have any length.
       valuesMap.put(
           "size2", arrayCreationExpr.getLevels().get(1).getDimension().map(Expression::toString)
@@ -102,5 +97,13 @@ public class ArrayCreation extends Component {
             getType(language),
             explanationString);
     return explanation;
+  }
+
+  /**
+   * Without a size the array is as long as its initializer, e.g. new int[] {1, 2} holds 2.
+   */
+  private String getOuterSize() {
+    return arrayCreationExpr.getLevels().get(0).getDimension().map(Expression::toString)
+        .orElseGet(() -> String.valueOf(arrayCreationExpr.getInitializer().get().getValues().size()));
   }
 }
